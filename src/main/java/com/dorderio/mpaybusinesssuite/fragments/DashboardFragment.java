@@ -1,0 +1,195 @@
+package com.dorderio.mpaybusinesssuite.fragments;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.b.x;
+import android.support.v7.widget.CardView;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dorderio.mpaybusinesssuite.R;
+import com.dorderio.mpaybusinesssuite.display.DensityUtils;
+
+/**
+ * Dashboard fragment showing a card for each app.
+ * Activities that contain this fragment must implement the
+ * {@link OnFragmentInteractionListener} interface.
+ * Use the {@link DashboardFragment#newInstance} factory method to
+ * create an instance of this fragment.
+ */
+public class DashboardFragment extends x {
+    /**
+     * Bundle keys under which newInstance stores its two arguments. The create callback below
+     * reads them back with the same keys.
+     */
+    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_PARAM2 = "param2";
+
+    private String param1;
+    private String param2;
+
+    private OnFragmentInteractionListener listener;
+
+    /**
+     * Kept empty and public so the framework can re-create the fragment. Arguments travel in the
+     * Bundle, not through the constructor.
+     */
+    public DashboardFragment() {
+        // Required empty public constructor
+    }
+
+    /**
+     * Use this factory method to create a new instance of
+     * this fragment using the provided parameters.
+     *
+     * @param param1 Parameter 1.
+     * @param param2 Parameter 2.
+     * @return A new instance of fragment DashboardFragment.
+     */
+    public static DashboardFragment newInstance(String param1, String param2) {
+        DashboardFragment fragment = new DashboardFragment();
+        Bundle args = new Bundle();
+        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_PARAM2, param2);
+        fragment.b(args);
+        return fragment;
+    }
+
+    /**
+     * One listener object per behaviour, shared by all cards. Each listener picks its action from
+     * the clicked view's id.
+     */
+    View.OnClickListener launchAppListener = new LaunchAppClickListener(this);
+    View.OnClickListener marketListener = new MarketClickListener(this);
+    View.OnClickListener sage50Listener = new Sage50ClickListener(this);
+    View.OnClickListener comingSoonListener = new ComingSoonClickListener(this);
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View view =  inflater.inflate(R.layout.fragment_dashboard, container, false);
+
+        CardView mattakadCard = (CardView) view.findViewById(R.id.cardview_mattakad);
+        CardView mpayProCard = (CardView) view.findViewById(R.id.cardview_mpaypro);
+        CardView mTraderCard = (CardView) view.findViewById(R.id.cardview_mtrader);
+        CardView parcelPayCard = (CardView) view.findViewById(R.id.cardview_parcelpay);
+        CardView ecPosCard = (CardView) view.findViewById(R.id.cardview_ecpos);
+        CardView sage50Card = (CardView) view.findViewById(R.id.cardview_sage50);
+
+        DisplayMetrics metrics = new DisplayMetrics();
+        d().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+
+            // Example: a 360 dp wide screen with 2 columns gives (360 - 12 * 3) / 2 = 162 dp per
+            // card. Each column has a 12 dp gap on both sides, so there are columns + 1 gaps.
+            int columns = e().getInteger(R.integer.grid_columns);
+            // card size: screen width in dp minus the gaps, split per column, then converted to pixels
+            int margins = (int) DensityUtils.dpToPx(c(),
+                    (DensityUtils.pxToDp(c(), metrics.widthPixels) - 12 * (columns + 1)) / columns);
+
+            // Width and height get the same value, so every card is square.
+            mattakadCard.getLayoutParams().width = margins;
+            mpayProCard.getLayoutParams().width = margins;
+            mTraderCard.getLayoutParams().width = margins;
+            parcelPayCard.getLayoutParams().width = margins;
+            ecPosCard.getLayoutParams().width = margins;
+            sage50Card.getLayoutParams().width = margins;
+
+            mattakadCard.getLayoutParams().height = margins;
+            mpayProCard.getLayoutParams().height = margins;
+            mTraderCard.getLayoutParams().height = margins;
+            parcelPayCard.getLayoutParams().height = margins;
+            ecPosCard.getLayoutParams().height = margins;
+            sage50Card.getLayoutParams().height = margins;
+
+        // App card click listeners
+        if (DensityUtils.isPackageInstalled(c(), e().getString(R.string.package_name_mattakad))) {
+            // An installed app is started directly. A missing one opens its store listing instead,
+            // as the else branch shows.
+            mattakadCard.setOnClickListener(launchAppListener);
+        }
+        else {
+            mattakadCard.setOnClickListener(marketListener);
+        }
+
+        if (DensityUtils.isPackageInstalled(c(), e().getString(R.string.package_name_mpaypro))) {
+            mpayProCard.setOnClickListener(launchAppListener);
+        }
+        else {
+            mpayProCard.setOnClickListener(marketListener);
+        }
+
+        if (DensityUtils.isPackageInstalled(c(), e().getString(R.string.package_name_mtrader))) {
+            mTraderCard.setOnClickListener(launchAppListener);
+        }
+        else {
+            mTraderCard.setOnClickListener(marketListener);
+        }
+
+        if (DensityUtils.isPackageInstalled(c(), e().getString(R.string.package_name_ecpos))) {
+            ecPosCard.setOnClickListener(launchAppListener);
+        }
+        else {
+            ecPosCard.setOnClickListener(marketListener);
+        }
+
+        // Whatever is installed, the Sage 50 card always opens a web page and the parcel pay card
+        // always shows a notice.
+        sage50Card.setOnClickListener(sage50Listener);
+
+        parcelPayCard.setOnClickListener(comingSoonListener);
+
+        return view;
+    }
+
+    @Override
+    public void a(Context context) {
+        super.a(context);
+        // Attaching to a host that lacks the interface fails at once with a RuntimeException.
+        if (context instanceof OnFragmentInteractionListener) {
+            listener = (OnFragmentInteractionListener) context;
+        } else {
+            throw new RuntimeException(context.toString()
+                    + " must implement OnFragmentInteractionListener");
+        }
+    }
+
+
+    public void openUri(Uri uri) {
+        Intent intent =  new Intent(Intent.ACTION_VIEW);
+        intent.setData(uri);
+        a(intent);
+    }
+
+    /**
+     * This is reached only from cards whose package was found installed when the view was built.
+     */
+    public void launchApp(String packageName) {
+        PackageManager manager = c().getPackageManager();
+        Intent launchIntent = manager.getLaunchIntentForPackage(packageName);
+        a(launchIntent);
+    }
+
+    @Override
+    public void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+        if (b() != null) {
+            param1 = b().getString(ARG_PARAM1);
+            param2 = b().getString(ARG_PARAM2);
+        }
+    }
+
+    @Override
+    public void q() {
+        super.q();
+        // Drops the host reference taken on attach.
+        listener = null;
+    }
+
+
+}
