@@ -1,0 +1,37 @@
+package com.dorderio.mpaybusinesssuite.activities;
+
+import android.os.Bundle;
+import android.support.v7.a.ag;
+import android.view.View;
+
+import com.dorderio.mpaybusinesssuite.R;
+import com.dorderio.mpaybusinesssuite.fragments.DashboardFragment;
+import com.dorderio.mpaybusinesssuite.fragments.OnFragmentInteractionListener;
+
+/**
+ * The launcher: shows the dashboard, and an entry that fetches the account url and opens account
+ * management through UrlLoadTask.
+ */
+public class MainActivity extends ag implements OnFragmentInteractionListener {
+    /** Written by UrlLoadTask; a failed fetch leaves it as it was. */
+    String accountUrl = "";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+
+        if (savedInstanceState == null) {
+            getFragmentManager().beginTransaction()
+                    .add(R.id.dashboard_container, DashboardFragment.newInstance(null, null))
+                    .commit();
+        }
+
+        findViewById(R.id.button_account_management).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                new UrlLoadTask(MainActivity.this).execute();
+            }
+        });
+    }
+}
