@@ -66,8 +66,9 @@ public class AccountManagement extends ag
             if (requestCode == 1 && filePathCallback != null) {
                 Uri[] results;
 
-                // Use the photo taken with the camera if it was saved.
-                if (new File(cameraImagePath).exists()) {
+                // Use the photo taken with the camera if it was saved. Starting the camera creates
+                // the file empty for apps that target an SDK below 30, so an empty file is no photo.
+                if (new File(cameraImagePath).length() > 0) {
                     results = new Uri[]{Uri.parse("file:" + new File(cameraImagePath).getAbsolutePath())};
                 } else {
                     cameraImagePath = "file:" + new File(cameraImagePath).getAbsolutePath();
