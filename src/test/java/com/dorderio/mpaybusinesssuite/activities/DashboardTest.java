@@ -30,8 +30,8 @@ public class DashboardTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     /** Installs an app with a launcher activity, as a phone that has it would show it. */
-    private void install(int packageName) {
-        String name = app.getString(packageName);
+    private void install(int packageNameId) {
+        String name = app.getString(packageNameId);
         ComponentName launcher = new ComponentName(name, name + ".Main");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(launcher);
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
