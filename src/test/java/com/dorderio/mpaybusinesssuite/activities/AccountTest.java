@@ -26,6 +26,7 @@ import android.os.AsyncTask;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
 import android.webkit.WebViewClient;
 
 import com.dorderio.mpaybusinesssuite.R;
@@ -207,8 +208,9 @@ public class AccountTest {
         AccountManagement activity = account().get();
         Uri[][] answer = new Uri[1][];
         ValueCallback<Uri[]> callback = uris -> answer[0] = uris;
+        WebChromeClient chrome = shadowOf(activity.webView).getWebChromeClient();
 
-        assertTrue(shadowOf(activity.webView).getWebChromeClient().onShowFileChooser(activity.webView, callback, null));
+        assertTrue(chrome.onShowFileChooser(activity.webView, callback, null));
         ShadowActivity.IntentForResult chooser = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(1, chooser.requestCode);
         assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
@@ -218,11 +220,11 @@ public class AccountTest {
         shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(picked));
         assertArrayEquals(new Uri[]{picked}, answer[0]);
 
-        shadowOf(activity.webView).getWebChromeClient().onShowFileChooser(activity.webView, callback, null);
+        chrome.onShowFileChooser(activity.webView, callback, null);
         shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_CANCELED, null);
         assertNull(answer[0]);
 
-        shadowOf(activity.webView).getWebChromeClient().onShowFileChooser(activity.webView, callback, null);
+        chrome.onShowFileChooser(activity.webView, callback, null);
         try (OutputStream photo = new FileOutputStream(activity.cameraImagePath)) {
             photo.write(new byte[]{(byte) 0xFF, (byte) 0xD8});
         }
