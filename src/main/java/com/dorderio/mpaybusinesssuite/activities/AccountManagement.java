@@ -68,7 +68,10 @@ public class AccountManagement extends ag
 
                 // Use the photo taken with the camera if it was saved. Starting the camera creates
                 // the file empty for apps that target an SDK below 30, so an empty file is no photo.
-                if (new File(cameraImagePath).length() > 0) {
+                // With no camera app there is no camera file.
+                if (cameraImagePath == null) {
+                    results = null;
+                } else if (new File(cameraImagePath).length() > 0) {
                     results = new Uri[]{Uri.parse("file:" + new File(cameraImagePath).getAbsolutePath())};
                 } else {
                     cameraImagePath = "file:" + new File(cameraImagePath).getAbsolutePath();

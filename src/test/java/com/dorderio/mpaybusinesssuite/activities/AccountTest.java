@@ -199,24 +199,30 @@ public class AccountTest {
 
     @Test
     public void fileChooserAnswersThePickedFileThePhotoOrNullOnCancel() throws Exception {
+        AccountManagement activity = account().get();
+        Uri[][] answer = new Uri[1][];
+        ValueCallback<Uri[]> callback = uris -> answer[0] = uris;
+        WebChromeClient chrome = shadowOf(activity.webView).getWebChromeClient();
+        Uri picked = Uri.parse("content://files/picked.pdf");
+
+        // With no camera app, the chooser offers files alone.
+        chrome.onShowFileChooser(activity.webView, callback, null);
+        Intent filesOnly = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(filesOnly, Activity.RESULT_OK, new Intent().setData(picked));
+        assertArrayEquals(new Uri[]{picked}, answer[0]);
+
         ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
         IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
         capture.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(camera);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(camera, capture);
         Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
-        AccountManagement activity = account().get();
-        Uri[][] answer = new Uri[1][];
-        ValueCallback<Uri[]> callback = uris -> answer[0] = uris;
-        WebChromeClient chrome = shadowOf(activity.webView).getWebChromeClient();
-
         assertTrue(chrome.onShowFileChooser(activity.webView, callback, null));
         ShadowActivity.IntentForResult chooser = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(1, chooser.requestCode);
         assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
         Intent cameraEntry = (Intent) chooser.intent.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, cameraEntry.getAction());
-        Uri picked = Uri.parse("content://files/picked.pdf");
         shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(picked));
         assertArrayEquals(new Uri[]{picked}, answer[0]);
 
