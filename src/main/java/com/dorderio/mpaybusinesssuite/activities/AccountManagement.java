@@ -169,9 +169,9 @@ public class AccountManagement extends ag
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
     {
-        // Only the first result is checked. A denial shows a dialog whose button restarts this
-        // activity.
-        if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+        // Only the first result is checked; an interrupted request has none. A denial shows a
+        // dialog whose button restarts this activity.
+        if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             AlertDialog.Builder builder = new AlertDialog.Builder(instance);
             builder.setMessage("Permission is required to access file and camera.")
                     .setNeutralButton("OK", new RestartClickListener(this));

@@ -31,8 +31,9 @@ class AccountWebViewClient extends WebViewClient {
 
         try{
             // The dialog is created in onPageStarted. It is dismissed and nulled here, so the next
-            // page start creates a new one. Exceptions in this block are only logged.
-            if (loadingDialog.isShowing())
+            // page start creates a new one; a second finish finds none. Exceptions in this block are
+            // only logged.
+            if (loadingDialog != null && loadingDialog.isShowing())
             {
                 loadingDialog.dismiss();
                 loadingDialog = null;
@@ -69,11 +70,12 @@ class AccountWebViewClient extends WebViewClient {
 
     public boolean shouldOverrideUrlLoading(WebView webView, String url) {
         Log.i("shouldOverride ", " " + url);
-        // Returning false lets the web view load the url itself. A url containing "?res=0" is also
-        // passed to loadUrl here.
+        // Returning false lets the web view load the url itself. A url containing "?res=0" is
+        // passed to loadUrl here instead, and true keeps the web view from loading it again.
         if(url.contains("?res=0"))
         {
             webView.loadUrl(url);
+            return true;
         }
         return false;
     }

@@ -172,7 +172,10 @@ public class DashboardFragment extends x {
     public void launchApp(String packageName) {
         PackageManager manager = c().getPackageManager();
         Intent launchIntent = manager.getLaunchIntentForPackage(packageName);
-        a(launchIntent);
+        // The app may have been removed since; then there is nothing to start.
+        if (launchIntent != null) {
+            a(launchIntent);
+        }
     }
 
     @Override
