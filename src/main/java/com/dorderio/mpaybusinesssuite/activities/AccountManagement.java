@@ -9,7 +9,6 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.a.ag;
 import android.webkit.ValueCallback;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -23,7 +22,7 @@ import java.io.File;
  * Hosts the account web view. File uploads from the page go through a chooser started with request
  * code 1, and the result comes back to onActivityResult.
  */
-public class AccountManagement extends ag
+public class AccountManagement extends Activity
 {
     private static final String TAG = AccountManagement.class.getSimpleName();
     WebView webView;
@@ -49,10 +48,10 @@ public class AccountManagement extends ag
      */
     public static void requestStoragePermissions(Activity activity)
     {
-        int writePermissionsCheck = android.support.v4.b.a.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int readPermissionsCheck = android.support.v4.b.a.a(activity, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int writePermissionsCheck = activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int readPermissionsCheck = activity.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
         if (writePermissionsCheck !=0 || readPermissionsCheck !=0) {
-            android.support.v4.b.a.a(activity, storagePermissions, 1);
+            activity.requestPermissions(storagePermissions, 1);
         }
     }
 

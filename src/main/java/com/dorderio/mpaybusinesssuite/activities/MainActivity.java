@@ -1,7 +1,7 @@
 package com.dorderio.mpaybusinesssuite.activities;
 
 import android.os.Bundle;
-import android.support.v7.a.ag;
+import android.app.Activity;
 import android.view.View;
 
 import com.dorderio.mpaybusinesssuite.R;
@@ -12,7 +12,7 @@ import com.dorderio.mpaybusinesssuite.fragments.OnFragmentInteractionListener;
  * The launcher: shows the dashboard, and an entry that fetches the account url and opens account
  * management through UrlLoadTask.
  */
-public class MainActivity extends ag implements OnFragmentInteractionListener {
+public class MainActivity extends Activity implements OnFragmentInteractionListener {
     /** Written by UrlLoadTask; a failed fetch leaves it as it was. */
     String accountUrl = "";
 

@@ -2,7 +2,7 @@ package com.dorderio.mpaybusinesssuite.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.a.ag;
+import android.app.Activity;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -11,7 +11,7 @@ import com.dorderio.mpaybusinesssuite.R;
 /**
  * Shows a single page taken from the "url" extra, with the "actionbar_title" extra as its title.
  */
-public class WebViewActivity extends ag {
+public class WebViewActivity extends Activity {
     private WebView webView;
 
     @Override

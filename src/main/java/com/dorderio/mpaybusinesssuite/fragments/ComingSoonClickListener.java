@@ -18,7 +18,7 @@ class ComingSoonClickListener implements View.OnClickListener
 
     @Override
     public void onClick(View view) {
-        Toast.makeText(fragment.c(), fragment.e().getString(R.string.dashboard_fragment_coming_soon),
+        Toast.makeText(fragment.getContext(), fragment.getResources().getString(R.string.dashboard_fragment_coming_soon),
                 Toast.LENGTH_LONG).show();
     }
 }

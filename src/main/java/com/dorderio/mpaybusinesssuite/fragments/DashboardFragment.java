@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.b.x;
+import android.app.Fragment;
 import android.support.v7.widget.CardView;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -22,7 +22,7 @@ import com.dorderio.mpaybusinesssuite.display.DensityUtils;
  * Use the {@link DashboardFragment#newInstance} factory method to
  * create an instance of this fragment.
  */
-public class DashboardFragment extends x {
+public class DashboardFragment extends Fragment {
     /**
      * Bundle keys under which newInstance stores its two arguments. The create callback below
      * reads them back with the same keys.
@@ -56,7 +56,7 @@ public class DashboardFragment extends x {
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -70,7 +70,7 @@ public class DashboardFragment extends x {
     View.OnClickListener comingSoonListener = new ComingSoonClickListener(this);
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view =  inflater.inflate(R.layout.fragment_dashboard, container, false);
@@ -83,14 +83,14 @@ public class DashboardFragment extends x {
         CardView sage50Card = (CardView) view.findViewById(R.id.cardview_sage50);
 
         DisplayMetrics metrics = new DisplayMetrics();
-        d().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
             // Example: a 360 dp wide screen with 2 columns gives (360 - 12 * 3) / 2 = 162 dp per
             // card. Each column has a 12 dp gap on both sides, so there are columns + 1 gaps.
-            int columns = e().getInteger(R.integer.grid_columns);
+            int columns = getResources().getInteger(R.integer.grid_columns);
             // card size: screen width in dp minus the gaps, split per column, then converted to pixels
-            int margins = (int) DensityUtils.dpToPx(c(),
-                    (DensityUtils.pxToDp(c(), metrics.widthPixels) - 12 * (columns + 1)) / columns);
+            int margins = (int) DensityUtils.dpToPx(getContext(),
+                    (DensityUtils.pxToDp(getContext(), metrics.widthPixels) - 12 * (columns + 1)) / columns);
 
             // Width and height get the same value, so every card is square.
             mattakadCard.getLayoutParams().width = margins;
@@ -108,7 +108,7 @@ public class DashboardFragment extends x {
             sage50Card.getLayoutParams().height = margins;
 
         // App card click listeners
-        if (DensityUtils.isPackageInstalled(c(), e().getString(R.string.package_name_mattakad))) {
+        if (DensityUtils.isPackageInstalled(getContext(), getResources().getString(R.string.package_name_mattakad))) {
             // An installed app is started directly. A missing one opens its store listing instead,
             // as the else branch shows.
             mattakadCard.setOnClickListener(launchAppListener);
@@ -117,21 +117,21 @@ public class DashboardFragment extends x {
             mattakadCard.setOnClickListener(marketListener);
         }
 
-        if (DensityUtils.isPackageInstalled(c(), e().getString(R.string.package_name_mpaypro))) {
+        if (DensityUtils.isPackageInstalled(getContext(), getResources().getString(R.string.package_name_mpaypro))) {
             mpayProCard.setOnClickListener(launchAppListener);
         }
         else {
             mpayProCard.setOnClickListener(marketListener);
         }
 
-        if (DensityUtils.isPackageInstalled(c(), e().getString(R.string.package_name_mtrader))) {
+        if (DensityUtils.isPackageInstalled(getContext(), getResources().getString(R.string.package_name_mtrader))) {
             mTraderCard.setOnClickListener(launchAppListener);
         }
         else {
             mTraderCard.setOnClickListener(marketListener);
         }
 
-        if (DensityUtils.isPackageInstalled(c(), e().getString(R.string.package_name_ecpos))) {
+        if (DensityUtils.isPackageInstalled(getContext(), getResources().getString(R.string.package_name_ecpos))) {
             ecPosCard.setOnClickListener(launchAppListener);
         }
         else {
@@ -148,8 +148,8 @@ public class DashboardFragment extends x {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Attaching to a host that lacks the interface fails at once with a RuntimeException.
         if (context instanceof OnFragmentInteractionListener) {
             listener = (OnFragmentInteractionListener) context;
@@ -163,33 +163,33 @@ public class DashboardFragment extends x {
     public void openUri(Uri uri) {
         Intent intent =  new Intent(Intent.ACTION_VIEW);
         intent.setData(uri);
-        a(intent);
+        startActivity(intent);
     }
 
     /**
      * This is reached only from cards whose package was found installed when the view was built.
      */
     public void launchApp(String packageName) {
-        PackageManager manager = c().getPackageManager();
+        PackageManager manager = getContext().getPackageManager();
         Intent launchIntent = manager.getLaunchIntentForPackage(packageName);
         // The app may have been removed since; then there is nothing to start.
         if (launchIntent != null) {
-            a(launchIntent);
+            startActivity(launchIntent);
         }
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        if (b() != null) {
-            param1 = b().getString(ARG_PARAM1);
-            param2 = b().getString(ARG_PARAM2);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            param1 = getArguments().getString(ARG_PARAM1);
+            param2 = getArguments().getString(ARG_PARAM2);
         }
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onDetach() {
+        super.onDetach();
         // Drops the host reference taken on attach.
         listener = null;
     }

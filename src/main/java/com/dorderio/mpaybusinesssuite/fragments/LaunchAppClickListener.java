@@ -20,19 +20,19 @@ class LaunchAppClickListener implements View.OnClickListener
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.cardview_mattakad:
-                fragment.launchApp(fragment.e().getString(R.string.package_name_mattakad));
+                fragment.launchApp(fragment.getResources().getString(R.string.package_name_mattakad));
                 break;
             case R.id.cardview_mpaypro:
-                fragment.launchApp(fragment.e().getString(R.string.package_name_mpaypro));
+                fragment.launchApp(fragment.getResources().getString(R.string.package_name_mpaypro));
                 break;
             case R.id.cardview_mtrader:
-                fragment.launchApp(fragment.e().getString(R.string.package_name_mtrader));
+                fragment.launchApp(fragment.getResources().getString(R.string.package_name_mtrader));
                 break;
             case R.id.cardview_parcelpay:
-                fragment.launchApp(fragment.e().getString(R.string.package_name_parcelpay));
+                fragment.launchApp(fragment.getResources().getString(R.string.package_name_parcelpay));
                 break;
             case R.id.cardview_ecpos:
-                fragment.launchApp(fragment.e().getString(R.string.package_name_ecpos));
+                fragment.launchApp(fragment.getResources().getString(R.string.package_name_ecpos));
                 break;
         }
     }

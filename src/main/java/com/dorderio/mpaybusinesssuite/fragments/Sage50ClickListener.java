@@ -22,18 +22,18 @@ class Sage50ClickListener implements View.OnClickListener
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.cardview_sage50:
-                Intent intent = new Intent(fragment.d(), WebViewActivity.class);
+                Intent intent = new Intent(fragment.getActivity(), WebViewActivity.class);
                 Bundle extra  = new Bundle();
 
                 // These extra keys must match the ones WebViewActivity reads in onCreate.
-                extra.putString("actionbar_title", fragment.e().getString(R.string.webview_actionbar_title_sage50));
-                extra.putString("url", fragment.e().getString(R.string.url_sage50));
+                extra.putString("actionbar_title", fragment.getResources().getString(R.string.webview_actionbar_title_sage50));
+                extra.putString("url", fragment.getResources().getString(R.string.url_sage50));
 
                 intent.putExtras(extra);
-                fragment.a(intent);
+                fragment.startActivity(intent);
                 // The host is finished after the start. For that reason, WebViewActivity's back
                 // handling starts MainActivity itself.
-                fragment.d().finish();
+                fragment.getActivity().finish();
                 break;
         }
     }
