@@ -25,12 +25,12 @@ class AccountChromeClient extends WebChromeClient {
      * answered later, from onActivityResult.
      */
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-    public boolean onShowFileChooser(WebView paramWebView, ValueCallback paramValueCallback, WebChromeClient.FileChooserParams paramFileChooserParams)
+    public boolean onShowFileChooser(WebView webView, ValueCallback filePathCallback, WebChromeClient.FileChooserParams fileChooserParams)
     {
         if(activity.filePathCallback != null) {
             this.activity.filePathCallback = null;
         }
-        this.activity.filePathCallback = paramValueCallback;
+        this.activity.filePathCallback = filePathCallback;
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // A camera target is prepared only when some app can capture images. The photo goes to
         // DCIM/browser-photos as <current millis>.jpg.
@@ -81,12 +81,12 @@ class AccountChromeClient extends WebChromeClient {
     /**
      * Overloads for other signatures all delegate to the two-argument form.
      */
-    public void openFileChooser(ValueCallback paramValueCallback) {
-        openFileChooser(paramValueCallback, "");
+    public void openFileChooser(ValueCallback valueCallback) {
+        openFileChooser(valueCallback, "");
     }
 
-    public void openFileChooser(ValueCallback paramValueCallback, String paramString1, String paramString2) {
-        openFileChooser(paramValueCallback, paramString1);
+    public void openFileChooser(ValueCallback valueCallback, String acceptType, String capture) {
+        openFileChooser(valueCallback, acceptType);
     }
 
 }

@@ -47,7 +47,7 @@ class AccountWebViewClient extends WebViewClient {
         }
     }
 
-    public void onPageStarted(WebView paramWebView, String url, Bitmap bitmap) {
+    public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
         // Records the latest url being loaded.
         AccountManagement.currentUrl = url;
         if (loadingDialog == null) {

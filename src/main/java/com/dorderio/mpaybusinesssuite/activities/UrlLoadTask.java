@@ -28,7 +28,7 @@ class UrlLoadTask extends AsyncTask<Void, Void, Void> {
         return null;
     }
 
-    public void launchAccountManagement(Void paramVoid) {
+    public void launchAccountManagement(Void result) {
         // An empty url opens nothing.
         if (!activity.accountUrl.isEmpty()) {
             Intent intent = new Intent(activity.getApplicationContext(), AccountManagement.class);
