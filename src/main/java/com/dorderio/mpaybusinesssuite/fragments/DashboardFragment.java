@@ -89,23 +89,23 @@ public class DashboardFragment extends Fragment {
             // card. Each column has a 12 dp gap on both sides, so there are columns + 1 gaps.
             int columns = getResources().getInteger(R.integer.grid_columns);
             // card size: screen width in dp minus the gaps, split per column, then converted to pixels
-            int margins = (int) DensityUtils.dpToPx(getContext(),
+            int cardSize = (int) DensityUtils.dpToPx(getContext(),
                     (DensityUtils.pxToDp(getContext(), metrics.widthPixels) - 12 * (columns + 1)) / columns);
 
             // Width and height get the same value, so every card is square.
-            mattakadCard.getLayoutParams().width = margins;
-            mpayProCard.getLayoutParams().width = margins;
-            mTraderCard.getLayoutParams().width = margins;
-            parcelPayCard.getLayoutParams().width = margins;
-            ecPosCard.getLayoutParams().width = margins;
-            sage50Card.getLayoutParams().width = margins;
+            mattakadCard.getLayoutParams().width = cardSize;
+            mpayProCard.getLayoutParams().width = cardSize;
+            mTraderCard.getLayoutParams().width = cardSize;
+            parcelPayCard.getLayoutParams().width = cardSize;
+            ecPosCard.getLayoutParams().width = cardSize;
+            sage50Card.getLayoutParams().width = cardSize;
 
-            mattakadCard.getLayoutParams().height = margins;
-            mpayProCard.getLayoutParams().height = margins;
-            mTraderCard.getLayoutParams().height = margins;
-            parcelPayCard.getLayoutParams().height = margins;
-            ecPosCard.getLayoutParams().height = margins;
-            sage50Card.getLayoutParams().height = margins;
+            mattakadCard.getLayoutParams().height = cardSize;
+            mpayProCard.getLayoutParams().height = cardSize;
+            mTraderCard.getLayoutParams().height = cardSize;
+            parcelPayCard.getLayoutParams().height = cardSize;
+            ecPosCard.getLayoutParams().height = cardSize;
+            sage50Card.getLayoutParams().height = cardSize;
 
         // App card click listeners
         if (DensityUtils.isPackageInstalled(getContext(), getResources().getString(R.string.package_name_mattakad))) {
