@@ -43,14 +43,14 @@ public class AccountManagement extends Activity
             Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     /**
-     * Requests both storage permissions together when either one is not yet granted; 0 means
-     * granted. The request uses code 1.
+     * Requests both storage permissions together when either one is not yet granted. The request
+     * uses code 1.
      */
     public static void requestStoragePermissions(Activity activity)
     {
         int writePermissionsCheck = activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         int readPermissionsCheck = activity.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
-        if (writePermissionsCheck !=0 || readPermissionsCheck !=0) {
+        if (writePermissionsCheck != PackageManager.PERMISSION_GRANTED || readPermissionsCheck != PackageManager.PERMISSION_GRANTED) {
             activity.requestPermissions(storagePermissions, 1);
         }
     }
