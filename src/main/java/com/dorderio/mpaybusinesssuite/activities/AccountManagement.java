@@ -106,18 +106,16 @@ public class AccountManagement extends Activity
             }
         } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             if (requestCode == 1 && uploadMessage != null) {
-                if (requestCode == 1 && uploadMessage != null) {
-                    Uri result;
-                    try {
-                        result = resultCode != RESULT_OK ? null : intent == null ? cameraImageUri : intent.getData();
-                    }
-                    catch (Exception e) {
-                        Toast.makeText(getApplicationContext(), "activity :" + e, Toast.LENGTH_LONG).show();
-                        result = null;
-                    }
-                    uploadMessage.onReceiveValue(result);
-                    uploadMessage = null;
+                Uri result;
+                try {
+                    result = resultCode != RESULT_OK ? null : intent == null ? cameraImageUri : intent.getData();
                 }
+                catch (Exception e) {
+                    Toast.makeText(getApplicationContext(), "activity :" + e, Toast.LENGTH_LONG).show();
+                    result = null;
+                }
+                uploadMessage.onReceiveValue(result);
+                uploadMessage = null;
             } else {
                 super.onActivityResult(requestCode, resultCode, intent);
             }
