@@ -50,7 +50,7 @@ import java.net.URL;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 8-12: account management, opened from MainActivity's account entry. */
+/** Account management, opened from MainActivity's account entry. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private static final String ACCOUNT_URL = "https://accounts.example.com/login";
