@@ -141,7 +141,7 @@ public class AccountManagement extends Activity
         super.onCreate(savedInstance);
         setContentView(R.layout.activity_account_management);
 
-        webView = (WebView) findViewById(R.id.webview_account_management);
+        webView = findViewById(R.id.webview_account_management);
 
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);

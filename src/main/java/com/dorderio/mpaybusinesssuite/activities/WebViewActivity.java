@@ -37,7 +37,7 @@ public class WebViewActivity extends Activity {
 
         setTitle(extras.getString("actionbar_title"));
 
-        webView = (WebView) findViewById(R.id.activity_web_view_webview);
+        webView = findViewById(R.id.activity_web_view_webview);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(extras.getString("url"));

@@ -75,12 +75,12 @@ public class DashboardFragment extends Fragment {
         // Inflate the layout for this fragment
         View view =  inflater.inflate(R.layout.fragment_dashboard, container, false);
 
-        CardView mattakadCard = (CardView) view.findViewById(R.id.cardview_mattakad);
-        CardView mpayProCard = (CardView) view.findViewById(R.id.cardview_mpaypro);
-        CardView mTraderCard = (CardView) view.findViewById(R.id.cardview_mtrader);
-        CardView parcelPayCard = (CardView) view.findViewById(R.id.cardview_parcelpay);
-        CardView ecPosCard = (CardView) view.findViewById(R.id.cardview_ecpos);
-        CardView sage50Card = (CardView) view.findViewById(R.id.cardview_sage50);
+        CardView mattakadCard = view.findViewById(R.id.cardview_mattakad);
+        CardView mpayProCard = view.findViewById(R.id.cardview_mpaypro);
+        CardView mTraderCard = view.findViewById(R.id.cardview_mtrader);
+        CardView parcelPayCard = view.findViewById(R.id.cardview_parcelpay);
+        CardView ecPosCard = view.findViewById(R.id.cardview_ecpos);
+        CardView sage50Card = view.findViewById(R.id.cardview_sage50);
 
         DisplayMetrics metrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
